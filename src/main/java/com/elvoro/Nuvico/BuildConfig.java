@@ -1,0 +1,5 @@
+package com.elvoro.Nuvico;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
