@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,6 +75,7 @@ public class LoadingActivityTest {
 	@Test
 	public void freshInstallOpensNewFeaturePageAndRecordsVersion() throws Exception {
 		assertEquals(NewFeatureActivity.class.getName(), launch());
+		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(13, config().getInt("current_version_code", 0));
 		assertTrue(GlobalApplication.getInstance().isProcessRunning());
 	}
