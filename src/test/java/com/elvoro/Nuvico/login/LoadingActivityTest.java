@@ -110,10 +110,9 @@ public class LoadingActivityTest {
 		FavoriteItemInfo first = loaded.getFavoriteItemVector().get(0);
 		assertEquals(Arrays.asList("Shop", "IPCamera 02"), Arrays.asList(first.getDeviceName(), first.getChannelName()));
 		// the stale selections are gone from memory and from the database
-		for (ArrayList<SelectedItemInfo> list : Arrays.asList(manager.getSelectedList(), new ArrayList<SelectedItemInfo>())) {
-			if (list != manager.getSelectedList()) {
-				manager.getDbEngine().getAllSelected(list);
-			}
+		ArrayList<SelectedItemInfo> stored = new ArrayList<SelectedItemInfo>();
+		manager.getDbEngine().getAllSelected(stored);
+		for (ArrayList<SelectedItemInfo> list : Arrays.asList(manager.getSelectedList(), stored)) {
 			assertEquals(2, list.size());
 			assertEquals(2, list.get(0).getChannelNo());
 			assertEquals(dvr.getID(), list.get(1).getDeviceID());
