@@ -3,7 +3,9 @@ package com.elvoro.Nuvico;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -13,9 +15,11 @@ import com.elvoro.Nuvico.devicemanager.ChannelInfo;
 import com.elvoro.Nuvico.devicemanager.DeviceInfo;
 import com.elvoro.Nuvico.global.GlobalAppManager;
 import com.elvoro.Nuvico.global.GlobalApplication;
+import com.elvoro.Nuvico.login.LoadingActivity;
 
 import org.MediaPlayer.PlayM4.Player;
 import org.devicesdk.DeviceNetSDK;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -44,6 +48,15 @@ public final class TestSupport {
 		AsyncTask.SERIAL_EXECUTOR.execute(latch::countDown);
 		assertTrue("AsyncTasks did not finish", latch.await(20, TimeUnit.SECONDS));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Launches the loader with the intent, lets any loading finish and gives the page that it opened. */
+	public static String launch(Intent intent) throws InterruptedException {
+		Activity activity = Robolectric.buildActivity(LoadingActivity.class, intent).setup().get();
+		finishAsyncTasks();
+		assertTrue(activity.isFinishing());
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		return (null == next) ? null : next.getComponent().getClassName();
 	}
 
 	/** A device with channels given as (type, number) pairs, named after their number. */

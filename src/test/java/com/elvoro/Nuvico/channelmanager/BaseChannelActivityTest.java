@@ -2,6 +2,7 @@ package com.elvoro.Nuvico.channelmanager;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.SimpleExpandableListAdapter;
 
@@ -9,7 +10,6 @@ import com.elvoro.Nuvico.TestSupport;
 import com.elvoro.Nuvico.component.ChannelExpandableListView;
 import com.elvoro.Nuvico.devicemanager.DeviceInfo;
 import com.elvoro.Nuvico.global.GlobalAppManager;
-import com.elvoro.Nuvico.login.LoadingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,8 +83,7 @@ public class BaseChannelActivityTest {
 
 	@Test
 	public void refreshLogsTheDevicesInThenRebuildsTheList() throws Exception {
-		Robolectric.buildActivity(LoadingActivity.class).setup();
-		TestSupport.finishAsyncTasks();
+		TestSupport.launch(new Intent());
 		assertEquals("[Shop 0, Home 1]", refresh().toString());
 	}
 

@@ -3,7 +3,6 @@ package com.elvoro.Nuvico.cloudmessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.elvoro.Nuvico.TestSupport;
-import com.elvoro.Nuvico.login.LoadingActivity;
 import com.elvoro.Nuvico.newfeature.NewFeatureActivity;
 
 import org.junit.Before;
@@ -41,15 +39,6 @@ public class NotificationLaunchTest {
 				.putExtra("notification_message_time", 1700000000000L);
 	}
 
-	/** Launches the loader with the intent, lets any loading finish and gives the page that it opened. */
-	private String launch(Intent intent) throws Exception {
-		Activity activity = Robolectric.buildActivity(LoadingActivity.class, intent).setup().get();
-		TestSupport.finishAsyncTasks();
-		assertTrue(activity.isFinishing());
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		return (null == next) ? null : next.getComponent().getClassName();
-	}
-
 	private List<String> messagePageLines() {
 		Activity page = Robolectric.buildActivity(CloudInfoActivity.class).setup().get();
 		ListView list = (ListView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
@@ -62,7 +51,7 @@ public class NotificationLaunchTest {
 
 	@Test
 	public void launchFromNotificationOpensMessagePageWithThatMessage() throws Exception {
-		assertEquals(CloudInfoActivity.class.getName(), launch(notification("Shop", "Door")));
+		assertEquals(CloudInfoActivity.class.getName(), TestSupport.launch(notification("Shop", "Door")));
 		List<String> lines = messagePageLines();
 		assertEquals(1, lines.size());
 		assertTrue(lines.get(0), lines.get(0).startsWith("Shop  Door  Motion  "));
@@ -70,16 +59,16 @@ public class NotificationLaunchTest {
 
 	@Test
 	public void runningProcessGoesStraightToMessagesOrClosesAndUpgradeWins() throws Exception {
-		launch(notification("Shop", "Door"));
+		TestSupport.launch(notification("Shop", "Door"));
 		// the process runs now: no loading
-		assertEquals(CloudInfoActivity.class.getName(), launch(notification("Home", "Gate")));
+		assertEquals(CloudInfoActivity.class.getName(), TestSupport.launch(notification("Home", "Gate")));
 		List<String> lines = messagePageLines();
 		assertEquals(2, lines.size());
 		assertTrue(lines.get(1), lines.get(1).startsWith("Home  Gate  "));
-		assertNull(launch(new Intent()));
+		assertNull(TestSupport.launch(new Intent()));
 
 		mConfig.edit().putInt("current_version_code", 12).commit();
 		TestSupport.newProcess();
-		assertEquals(NewFeatureActivity.class.getName(), launch(notification("Shop", "Door")));
+		assertEquals(NewFeatureActivity.class.getName(), TestSupport.launch(notification("Shop", "Door")));
 	}
 }

@@ -49,15 +49,6 @@ public class LoadingActivityTest {
 		return mApp.getSharedPreferences("system_config", Context.MODE_PRIVATE);
 	}
 
-	/** Launches the loader, lets loading finish and gives the page that it opened. */
-	private String launch() throws Exception {
-		LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		TestSupport.finishAsyncTasks();
-		assertTrue(activity.isFinishing());
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		return (null == next) ? null : next.getComponent().getClassName();
-	}
-
 	/** Ends this process's database, so the next launch reads the file as a new process would. */
 	private void restartProcess(int oldVersionCode, boolean isEncrypted) throws Exception {
 		GlobalAppManager.getInstance().getDbEngine().closeDB();
@@ -74,7 +65,7 @@ public class LoadingActivityTest {
 
 	@Test
 	public void freshInstallOpensNewFeaturePageAndRecordsVersion() throws Exception {
-		assertEquals(NewFeatureActivity.class.getName(), launch());
+		assertEquals(NewFeatureActivity.class.getName(), TestSupport.launch(new Intent()));
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(13, config().getInt("current_version_code", 0));
 		assertTrue(GlobalApplication.getInstance().isProcessRunning());
@@ -100,7 +91,7 @@ public class LoadingActivityTest {
 		GlobalAppManager.getInstance().getDbEngine().addAllSelected(selected);
 		restartProcess(13, true);
 
-		assertEquals(RealPlayActivity.class.getName(), launch());
+		assertEquals(RealPlayActivity.class.getName(), TestSupport.launch(new Intent()));
 
 		GlobalAppManager manager = GlobalAppManager.getInstance();
 		assertEquals(2, manager.getDeviceList().size());
@@ -129,7 +120,7 @@ public class LoadingActivityTest {
 			}
 			restartProcess(oldVersion, false);
 
-			assertEquals(NewFeatureActivity.class.getName(), launch());
+			assertEquals(NewFeatureActivity.class.getName(), TestSupport.launch(new Intent()));
 
 			DeviceInfo loaded = GlobalAppManager.getInstance().getDeviceList().get(GlobalAppManager.getInstance().getDeviceList().size() - 1);
 			try (SQLiteDatabase db = TestSupport.rawDb()) {
@@ -152,7 +143,7 @@ public class LoadingActivityTest {
 		TestSupport.storeDevices(device);
 		restartProcess(12, false);
 
-		launch();
+		TestSupport.launch(new Intent());
 
 		assertEquals("secret", GlobalAppManager.getInstance().getDeviceList().get(0).getPassword());
 		try (SQLiteDatabase db = TestSupport.rawDb()) {
