@@ -22,8 +22,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	private final static int DATABASE_VERSION = 2;
 
+	private Context mContext;
+
 	public DatabaseHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
+		mContext = context;
 	}
 
 	@Override
@@ -70,6 +73,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		for (DeviceInfo device : deviceList) {
 			deviceInfoAdapter.addDevice(device);
 		}
+		// addDevice stored the passwords encrypted: record it, so that the first launch does not
+		// encrypt them a second time.
+		mContext.getSharedPreferences("system_config", Context.MODE_PRIVATE).edit().putBoolean("password_encrypt", true).commit();
 
 	}
 

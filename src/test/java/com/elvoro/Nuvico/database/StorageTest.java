@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -105,7 +106,7 @@ public class StorageTest {
 	}
 
 	@Test
-	public void upgradeFromVersion1KeepsDevicesWithModesMappedAndEmptiesTheRest() {
+	public void upgradeFromVersion1KeepsDevicesWithModesMappedAndEmptiesTheRest() throws Exception {
 		File file = mApp.getDatabasePath("database.hik");
 		file.getParentFile().mkdirs();
 		try (SQLiteDatabase v1 = SQLiteDatabase.openOrCreateDatabase(file, null)) {
@@ -141,5 +142,8 @@ public class StorageTest {
 				assertEquals(table, 0, rows(raw, table));
 			}
 		}
+		// the first launch after the upgrade keeps the restored passwords
+		TestSupport.launch(new Intent());
+		assertEquals("pw", GlobalAppManager.getInstance().getDeviceList().get(0).getPassword());
 	}
 }
