@@ -21,8 +21,8 @@ public class LoginUtils {
 		GlobalApplication.getInstance().setProcessRunning(true);
 		
 		// 初始化并存储APP的参数信息
-		WindowManager mWindowManager = activity.getWindowManager();
-		Display display = mWindowManager.getDefaultDisplay();
+		WindowManager windowManager = activity.getWindowManager();
+		Display display = windowManager.getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);
 		
@@ -30,9 +30,8 @@ public class LoginUtils {
 		
 		GlobalApplication.getInstance().setIsTablet(isTablet);
 		
-		DisplayMetrics dm1 = new DisplayMetrics();
-		dm1 = activity.getResources().getDisplayMetrics();
-		float density = dm1.density;
+		DisplayMetrics resourceMetrics = activity.getResources().getDisplayMetrics();
+		float density = resourceMetrics.density;
 
 		GlobalApplication.getInstance().setScreenDensity(density);
 
@@ -89,21 +88,21 @@ public class LoginUtils {
 
 		/* 获得liveview_view_bg边距 */
 		Rect liveRect = new Rect();
-		Drawable drawables = GlobalApplication.getInstance().getResources().getDrawable(R.drawable.liveview_view_bg);
+		Drawable liveDrawable = GlobalApplication.getInstance().getResources().getDrawable(R.drawable.liveview_view_bg);
 		// Only the drawable's padding is kept, as insets around the live view.
-		drawables.getPadding(liveRect);
+		liveDrawable.getPadding(liveRect);
 		GlobalApplication.getInstance().setLiveRect(liveRect);
 
 		/* 获得liveview_control_bg边距 */
 		Rect controlRect = new Rect();
-		Drawable drawables1 = GlobalApplication.getInstance().getResources().getDrawable(R.drawable.liveview_control_bg);
-		drawables1.getPadding(controlRect);
+		Drawable controlDrawable = GlobalApplication.getInstance().getResources().getDrawable(R.drawable.liveview_control_bg);
+		controlDrawable.getPadding(controlRect);
 		GlobalApplication.getInstance().setControlBarRect(controlRect);
 
 		/* 获得liveview_skate_bg边距 */
 		Rect intervalRect = new Rect();
-		Drawable drawables2 = GlobalApplication.getInstance().getResources().getDrawable(R.drawable.liveview_skate_bg);
-		drawables2.getPadding(intervalRect);
+		Drawable skateDrawable = GlobalApplication.getInstance().getResources().getDrawable(R.drawable.liveview_skate_bg);
+		skateDrawable.getPadding(intervalRect);
 		GlobalApplication.getInstance().SetSkateRect(intervalRect);
 
 		//横屏
