@@ -46,7 +46,7 @@ public class LoadingActivity extends PermissionActivity {
 	private boolean mIsProcessRunning;
 	private boolean mIsFirstRunningApp = false;
 	private boolean mIsFromNotify = false;
-	private boolean mIsExist = false;
+	private boolean mIsExit = false;
 
 	/* 至少要载入的时段 */
 	private static final long LOAD_MIN_TIME = 1800;
@@ -103,7 +103,7 @@ public class LoadingActivity extends PermissionActivity {
 	@Override
 	protected void onStart() {
 		// Cleared on every start so a back press from an earlier visit does not block navigation.
-		mIsExist = false;	
+		mIsExit = false;	
 		
 		super.onStart();
 	}
@@ -111,7 +111,7 @@ public class LoadingActivity extends PermissionActivity {
 	/* 打开视频预览页面 */
 	private void startMainActivity() {
 		// After a back press the target page is not opened, but the activity still finishes.
-		if (!mIsExist) {
+		if (!mIsExit) {
 			Intent intent = new Intent();
 			intent.setClass(LoadingActivity.this, RealPlayActivity.class);
 			startActivity(intent);
@@ -122,7 +122,7 @@ public class LoadingActivity extends PermissionActivity {
 
 	/* 打开新功能介绍页面 */
 	private void startNewfeatureActivity() {
-		if (!mIsExist) {
+		if (!mIsExit) {
 			Intent intent = new Intent();
 			intent.setClass(LoadingActivity.this, NewFeatureActivity.class);
 			startActivity(intent);
@@ -133,7 +133,7 @@ public class LoadingActivity extends PermissionActivity {
 	
 	/* 打开云消息页面 */
 	private void startMessageInfoActivity() {
-		if (!mIsExist) {
+		if (!mIsExit) {
 			Intent intent = new Intent();
 			intent.setClass(LoadingActivity.this, CloudInfoActivity.class);
 			startActivity(intent);
@@ -339,7 +339,7 @@ public class LoadingActivity extends PermissionActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Marks the process as not running so the next launch goes through full loading again.
-			mIsExist = true;
+			mIsExit = true;
 			GlobalApplication.getInstance().setProcessRunning(false);
 		}
 		
