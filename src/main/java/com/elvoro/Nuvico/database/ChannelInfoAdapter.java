@@ -129,7 +129,7 @@ public class ChannelInfoAdapter {
 				String channelName = dbCursor.getString(2);
 				int channelType = dbCursor.getInt(3);
 				boolean enable = (dbCursor.getInt(4) != 0);
-				boolean reLoginFlag = (dbCursor.getInt(5) != 0);
+				boolean isNameUpdated = (dbCursor.getInt(5) != 0);
 				// Stream type is kept in the RESERVE1 column. The last three columns are not read
 				// back.
 				int streamType = dbCursor.getInt(6);
@@ -138,7 +138,7 @@ public class ChannelInfoAdapter {
 				channel.setDevice(device);
 				channel.setChannelNo(channelNo);
 				channel.setChannelType(channelType);
-				channel.setIsNameUpdated(reLoginFlag);
+				channel.setIsNameUpdated(isNameUpdated);
 				channel.setStreamType(streamType);
 				channelList.add(channel);
 			} while (dbCursor.moveToNext());
