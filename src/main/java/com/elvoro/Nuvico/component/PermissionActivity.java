@@ -27,7 +27,7 @@ public abstract class PermissionActivity extends BaseActivity implements OnValid
 		mPasswordDialog.setContentView(R.layout.password_dialog);
 		// The check cannot be passed by cancelling the dialog.
 		mPasswordDialog.setCancelable(false);
-		final EditText passwordEdit = (EditText) mPasswordDialog.findViewById(R.id.password_edit);
+		final EditText passwordEdit = mPasswordDialog.findViewById(R.id.password_edit);
 		mPasswordDialog.findViewById(R.id.password_confirm).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
